@@ -1,14 +1,20 @@
 package co.elvelin.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +56,19 @@ public class AppTest {
         }
       }
     }
+  }
+
+  @Test
+  public void launcherStartsMainActivityOnAppTheme() throws Exception {
+    Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    assertTrue(activity instanceof MainActivity);
+    assertEquals(res.getString(R.string.app_name), activity.getTitle().toString());
+    TypedValue value = new TypedValue();
+    assertTrue(activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true));
+    assertEquals(res.getColor(R.color.colorPrimary, null), value.data);
+    activity.getTheme().resolveAttribute(android.R.attr.windowSplashScreenBackground, value, true);
+    assertNotEquals(R.color.splashscreen_background, value.resourceId);
   }
 }
